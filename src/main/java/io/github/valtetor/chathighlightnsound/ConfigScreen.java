@@ -14,6 +14,7 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
+import net.minecraftforge.client.gui.widget.ForgeSlider;
 
 import org.jetbrains.annotations.NotNull;
 

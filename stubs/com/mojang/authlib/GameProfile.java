@@ -1,0 +1,14 @@
+// Stand-in for authlib's GameProfile: the player's account, here only its name.
+package com.mojang.authlib;
+
+public class GameProfile {
+    private final String name;
+
+    public GameProfile(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
