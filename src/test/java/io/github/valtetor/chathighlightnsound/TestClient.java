@@ -25,11 +25,17 @@ final class TestClient {
 
     /** Runs console commands as typed, and returns what they printed. */
     static String run(String... lines) {
+        return printed(() -> {
+            for (String line : lines) Main.command(line);
+        });
+    }
+
+    static String printed(Runnable action) {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(printed, true));
         try {
-            for (String line : lines) Main.command(line);
+            action.run();
         } finally {
             System.setOut(out);
         }
