@@ -34,6 +34,7 @@ public class ClientEvents {
      */
     @SubscribeEvent
     public static void onChatReceived(ClientChatReceivedEvent event) {
+        if (!ClientConfig.ENABLED.get()) return;
         Minecraft mc = Minecraft.m_91087_();
         Player player = mc.f_91074_;
         String playerName = player != null ? player.m_7755_().getString() : "";
@@ -132,11 +133,14 @@ public class ClientEvents {
                 rebuilt.m_7220_(styledText(chat.substring(cursor, match.start), messageColor));
             }
 
-            // keywordColor takes precedence over the entry's messageColor.
+            // keywordColor takes precedence over the entry's messageColor. With neither, the keyword
+            // keeps the body colour.
             if (match.entry.keywordColor != null) {
                 rebuilt.m_7220_(styledText(chat.substring(match.start, match.end), match.entry.keywordColor));
             } else if (match.entry.messageColor != null) {
                 rebuilt.m_7220_(styledText(chat.substring(match.start, match.end), match.entry.messageColor));
+            } else {
+                rebuilt.m_7220_(styledText(chat.substring(match.start, match.end), messageColor));
             }
 
             if (!playedSound && match.entry.soundOnHighlight) {
