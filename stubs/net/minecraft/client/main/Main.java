@@ -84,7 +84,7 @@ public class Main {
         }
         modBus.post(new RegisterEvent());
         for (ModConfig config : ModLoadingContext.get().configs) {
-            FileConfig file = FileConfig.of(FMLPaths.CONFIGDIR.get().resolve(config.fileName()), TomlFormat.instance());
+            FileConfig file = FileConfig.builder(FMLPaths.CONFIGDIR.get().resolve(config.fileName()), TomlFormat.instance()).sync().build();
             Files.createDirectories(FMLPaths.CONFIGDIR.get());
             file.load();
             config.spec().setConfig(file);

@@ -34,7 +34,7 @@ class StartTest {
         Path toml = TestClient.file("chat_highlight_n_sound-client.toml");
         TestClient.run("/chas disable");
         assertFalse(ClientConfig.ENABLED.get());
-        assertTrue(Files.readString(toml).contains("enabled = false"));
+        assertTrue(Files.readString(toml).contains("enabled = false"), Files.readString(toml));
         TestClient.run("/chathighlightandsound enable");
         assertTrue(Files.readString(toml).contains("enabled = true"));
         TestClient.run("/chathighlightandsound disable", "/chas enable");
