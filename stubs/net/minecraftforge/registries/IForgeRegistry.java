@@ -12,8 +12,4 @@ public class IForgeRegistry<T> {
     public void register(ResourceLocation id, T value) {
         entries.put(id, value);
     }
-
-    public T getValue(ResourceLocation id) {
-        return entries.get(id);
-    }
 }
