@@ -288,6 +288,9 @@ public class HighlightEntriesScreen extends Screen {
                     var entry2 = HighlightConfig.entries.get(newIndex);
                     HighlightConfig.entries.set(newIndex, entry);
                     HighlightConfig.entries.set(index, entry2);
+                    // The selection follows its entry to its new position.
+                    if (selectedIndex == index) selectedIndex = newIndex;
+                    else if (selectedIndex == newIndex) selectedIndex = index;
                     HighlightConfig.save();
                 }).m_252794_(left + width - 30 - 26, top + 8).m_253046_(10, 20).m_253136_();
                 buttonUp.f_93623_ = index - 1 >= 0;
@@ -300,6 +303,8 @@ public class HighlightEntriesScreen extends Screen {
                     var entry2 = HighlightConfig.entries.get(newIndex);
                     HighlightConfig.entries.set(newIndex, entry);
                     HighlightConfig.entries.set(index, entry2);
+                    if (selectedIndex == index) selectedIndex = newIndex;
+                    else if (selectedIndex == newIndex) selectedIndex = index;
 
                     HighlightConfig.save();
                 }).m_252794_(left + width - 30 - 15, top + 8).m_253046_(10, 20).m_253136_();
