@@ -40,6 +40,9 @@ public class HighlightEntryEditScreen extends Screen {
     private boolean messageIsPreset = false;
     private int messagePresetIndex = 0;
     private boolean messageColorEnabled = true;
+    private boolean caseSensitive;
+    private boolean entryEnabled;
+    private int soundSelection;
 
     private Button caseSensitiveButton;
     private Button enabledButton;
@@ -180,6 +183,9 @@ public class HighlightEntryEditScreen extends Screen {
         }
 
         keywordColorEnabled = (entry.keywordColor != null);
+        caseSensitive = entry.caseSensitive;
+        entryEnabled = entry.enabled;
+        soundSelection = entry.soundSelection;
 
         if (entry.messageColor != null) {
             messageColorEnabled = true;
@@ -330,12 +336,12 @@ public class HighlightEntryEditScreen extends Screen {
                 Component.m_237115_(CASE_SENSITIVE_LABEL.getString() + " " +
                         (entry.caseSensitive ? BOOL_TRUE.getString() : BOOL_FALSE.getString())),
                 b -> {
-                    // This toggle writes straight to the live entry, so Cancel does not undo it.
-                    // The same applies to enabled and soundSelection.
-                    entry.caseSensitive = !entry.caseSensitive;
+                    // This toggle, like enabled and the sound, reaches the entry only through
+                    // saveEntryFields, so Cancel drops it.
+                    caseSensitive = !caseSensitive;
                     b.m_93666_(Component.m_237115_(
                             CASE_SENSITIVE_LABEL.getString() + " " +
-                                    (entry.caseSensitive ? BOOL_TRUE.getString() : BOOL_FALSE.getString())
+                                    (caseSensitive ? BOOL_TRUE.getString() : BOOL_FALSE.getString())
                     ));
                 }).m_252987_(buttonLeft, y, buttonWidth, 20).m_253136_();
         this.m_142416_(caseSensitiveButton);
@@ -345,10 +351,10 @@ public class HighlightEntryEditScreen extends Screen {
                 Component.m_237115_(ENABLED_LABEL.getString() + " " +
                         (entry.enabled ? BOOL_TRUE.getString() : BOOL_FALSE.getString())),
                 b -> {
-                    entry.enabled = !entry.enabled;
+                    entryEnabled = !entryEnabled;
                     b.m_93666_(Component.m_237115_(
                             ENABLED_LABEL.getString() + " " +
-                                    (entry.enabled ? BOOL_TRUE.getString() : BOOL_FALSE.getString())
+                                    (entryEnabled ? BOOL_TRUE.getString() : BOOL_FALSE.getString())
                     ));
                 }).m_252987_(buttonLeft, y, buttonWidth, 20).m_253136_();
         this.m_142416_(enabledButton);
@@ -357,11 +363,11 @@ public class HighlightEntryEditScreen extends Screen {
         soundToggleButton = new Button(buttonLeft, y, buttonWidth, 20,
                 Component.m_237115_(SOUND_LABEL.getString() + " " + entry.soundSelection),
                 button -> {
-                    int currentSoundId = entry.soundSelection;
+                    int currentSoundId = soundSelection;
                     // The sound id cycles through 1..SOUND_AMOUNT. Example with 18: 5 becomes 6,
                     // 18 wraps to 1, and a stored 0 becomes 1.
                     int next = (currentSoundId % ModSounds.SOUND_AMOUNT) + 1;
-                    entry.soundSelection = next;
+                    soundSelection = next;
                     button.m_93666_(Component.m_237115_(SOUND_LABEL.getString() + " " + next));
                     // The chosen sound plays at once as a preview.
                     ModSounds.playMentionSound(next); // preview selected sound
@@ -461,7 +467,9 @@ public class HighlightEntryEditScreen extends Screen {
         }
 
         entry.soundOnHighlight = soundEnabledCheckbox.m_93840_();
-        // entry.soundSelection already updated via toggle button
+        entry.caseSensitive = caseSensitive;
+        entry.enabled = entryEnabled;
+        entry.soundSelection = soundSelection;
     }
 
     /**
