@@ -10,6 +10,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -53,6 +54,9 @@ public class HighlightConfig {
     private static final Path CONFIG_PATH =
             FMLPaths.CONFIGDIR.get().resolve("chat_highlight_and_sound.json");
 
+    /** Where an unreadable config file is kept before the defaults replace it. */
+    private static final Path UNREADABLE_PATH = CONFIG_PATH.resolveSibling("chat_highlight_and_sound.json.bak");
+
     /**
      * Replaced wholesale by load and copyEntries, so code holding the old list reference sees
      * stale data.
@@ -63,7 +67,8 @@ public class HighlightConfig {
 
     public static void load() {
         // A missing file, a null parse result, or a read or syntax error all reset to the defaults
-        // and overwrite the file.
+        // and overwrite the file. An unreadable file is moved aside first; if it cannot be moved,
+        // the defaults are not written over it.
         if (!Files.exists(CONFIG_PATH)) {
             entries = new ArrayList<>();
             addDefaultEntries();
@@ -84,9 +89,15 @@ public class HighlightConfig {
             // lets callers iterate without null checks.
             for (Entry entry : entries) if (entry.blacklistRules == null) entry.blacklistRules = new ArrayList<>();
         } catch (IOException | JsonSyntaxException e) {
+            ChatHighlightSound.LOGGER.error("Could not read {}, moving it to {}", CONFIG_PATH, UNREADABLE_PATH, e);
             entries = new ArrayList<>();
             addDefaultEntries();
-            save();
+            try {
+                Files.move(CONFIG_PATH, UNREADABLE_PATH, StandardCopyOption.REPLACE_EXISTING);
+                save();
+            } catch (IOException notMoved) {
+                ChatHighlightSound.LOGGER.error("Could not move {}", CONFIG_PATH, notMoved);
+            }
         }
 
         // Migration: ensure default entries exist

@@ -39,5 +39,6 @@ class HighlightConfigTest {
             assertEquals(List.of("My Name", "All Messages"), names(), broken);
             assertTrue(Files.readString(RULES).contains("\"All Messages\""), broken);
         }
+        assertEquals("{not json", Files.readString(RULES.resolveSibling("chat_highlight_and_sound.json.bak")));
     }
 }
