@@ -81,7 +81,7 @@ public class BlacklistEditScreen extends Screen {
         int listHeight = this.f_96544_ - 120;
         ruleList = new RuleList(Minecraft.m_91087_(), this.f_96543_,
                 listHeight,
-                y, listHeight);
+                y, y + listHeight);
         this.m_142416_(ruleList);
         ruleList.refresh();
 
