@@ -3,7 +3,6 @@ package io.github.valtetor.chathighlightnsound;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -192,10 +191,10 @@ public class ClientEvents {
                     keyword = keyword.replace("$playername", Minecraft.m_91087_().f_91074_.m_36316_().getName());
                 }
 
-                // Case folding uses Locale.ROOT so matching does not depend on the system
-                // language.
-                String haystack = entry.caseSensitive ? chat : chat.toLowerCase(Locale.ROOT);
-                String needle = entry.caseSensitive ? keyword : keyword.toLowerCase(Locale.ROOT);
+                // Case folding is done a char at a time, independent of the system language, so
+                // positions in the folded text are positions in the chat text.
+                String haystack = entry.caseSensitive ? chat : foldCase(chat);
+                String needle = entry.caseSensitive ? keyword : foldCase(keyword);
 
                 int from = 0;
                 while (true) {
@@ -215,6 +214,12 @@ public class ClientEvents {
         }
 
         return out;
+    }
+
+    private static String foldCase(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) chars[i] = Character.toLowerCase(chars[i]);
+        return new String(chars);
     }
 
     /**
