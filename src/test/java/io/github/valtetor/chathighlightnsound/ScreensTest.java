@@ -74,8 +74,8 @@ class ScreensTest {
 
     @Test
     void theSoundButtonPreviewsWithoutAClickAndWrapsAfterTheLast() {
-        TestClient.run("/chas", "click 100 50", EDIT);
         HighlightConfig.entries.get(0).soundSelection = ModSounds.SOUND_AMOUNT;
+        TestClient.run("/chas", "click 100 50", EDIT);
         assertEquals("sound: chat_highlight_n_sound:sound1 pitch 1.0 volume 0.4\n", TestClient.run("click 200 240"));
     }
 
@@ -87,6 +87,8 @@ class ScreensTest {
         assertEquals(List.of("New Entry", "My Name", "All Messages"), HighlightConfig.entries.stream().map(e -> e.name).toList());
         TestClient.run("click 460 52");
         assertFalse(HighlightConfig.entries.get(0).enabled);
+        TestClient.run(DELETE);
+        assertEquals(List.of("My Name", "All Messages"), HighlightConfig.entries.stream().map(e -> e.name).toList());
     }
 
     @Test
@@ -115,9 +117,13 @@ class ScreensTest {
 
     @Test
     void cancelDiscardsTheTypedFields() {
-        TestClient.run("/chas", NEW, EDIT, "type 200 45 Renamed", "type 200 70 kept?", "click 290 300");
+        TestClient.run("/chas", NEW, EDIT, "type 200 45 Renamed", "type 200 70 kept?", "click 200 195", "click 200 217",
+                "click 200 240", "click 290 300");
         assertEquals("New Entry", third().name);
         assertTrue(third().keywords.isEmpty());
+        assertFalse(third().caseSensitive);
+        assertTrue(third().enabled);
+        assertEquals(1, third().soundSelection);
     }
 
     @Test
