@@ -33,7 +33,7 @@ public class BlacklistEditScreen extends Screen {
      * Rule type for the next added rule, kept in 0..3 to line up with the BlacklistRule TYPE_
      * constants.
      */
-    private int currentType = 0;
+    private int currentType = HighlightConfig.BlacklistRule.TYPE_CONTAINS;
 
     private List<HighlightConfig.BlacklistRule> editingRules = new ArrayList<>();
 
@@ -155,10 +155,10 @@ public class BlacklistEditScreen extends Screen {
 
     private Component getTypeLabel() {
         return switch (currentType) {
-            case 0 -> TYPE_CONTAINS;
-            case 1 -> TYPE_STARTS_WITH;
-            case 2 -> TYPE_ENDS_WITH;
-            case 3 -> TYPE_REGEX;
+            case HighlightConfig.BlacklistRule.TYPE_CONTAINS -> TYPE_CONTAINS;
+            case HighlightConfig.BlacklistRule.TYPE_STARTS_WITH -> TYPE_STARTS_WITH;
+            case HighlightConfig.BlacklistRule.TYPE_ENDS_WITH -> TYPE_ENDS_WITH;
+            case HighlightConfig.BlacklistRule.TYPE_REGEX -> TYPE_REGEX;
             // Out-of-range values fall back to "contains", the same default RuleWidget uses.
             default -> TYPE_CONTAINS;
         };
@@ -219,9 +219,9 @@ public class BlacklistEditScreen extends Screen {
                 HighlightConfig.BlacklistRule rule = editingRules.get(ruleIndex);
 
                 String typeStr = switch (rule.type) {
-                    case 1 -> "starts_with";
-                    case 2 -> "ends_with";
-                    case 3 -> "regex";
+                    case HighlightConfig.BlacklistRule.TYPE_STARTS_WITH -> "starts_with";
+                    case HighlightConfig.BlacklistRule.TYPE_ENDS_WITH -> "ends_with";
+                    case HighlightConfig.BlacklistRule.TYPE_REGEX -> "regex";
                     default -> "contains";
                 };
 
