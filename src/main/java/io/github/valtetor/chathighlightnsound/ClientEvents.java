@@ -77,7 +77,7 @@ public class ClientEvents {
         // The body colour comes from the entry listed earliest in HighlightConfig.entries, not the
         // match earliest in the text. If no match has a messageColor, the enabled All Messages
         // colour is used instead.
-        Match matchToGetMessageColorFrom = new ArrayList<>(matches).stream()
+        Match matchToGetMessageColorFrom = matches.stream()
                                                    .filter(e -> e.entry.messageColor != null)
                                                    .min((a, b) -> {
                                                        int idxA = HighlightConfig.entries.indexOf(a.entry);
