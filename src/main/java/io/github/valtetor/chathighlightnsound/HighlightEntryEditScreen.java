@@ -363,14 +363,13 @@ public class HighlightEntryEditScreen extends Screen {
         soundToggleButton = new Button(buttonLeft, y, buttonWidth, 20,
                 Component.m_237115_(SOUND_LABEL.getString() + " " + entry.soundSelection),
                 button -> {
-                    int currentSoundId = soundSelection;
                     // The sound id cycles through 1..SOUND_AMOUNT. Example with 18: 5 becomes 6,
                     // 18 wraps to 1, and a stored 0 becomes 1.
-                    int next = (currentSoundId % ModSounds.SOUND_AMOUNT) + 1;
+                    int next = (soundSelection % ModSounds.SOUND_AMOUNT) + 1;
                     soundSelection = next;
                     button.m_93666_(Component.m_237115_(SOUND_LABEL.getString() + " " + next));
                     // The chosen sound plays at once as a preview.
-                    ModSounds.playMentionSound(next); // preview selected sound
+                    ModSounds.playMentionSound(next);
                 },
                 Supplier::get
         ) {
@@ -396,7 +395,6 @@ public class HighlightEntryEditScreen extends Screen {
         soundToggleButton.f_93623_ = soundEnabledCheckbox.m_93840_();
         y += gap + 6;
 
-        // order: after sound row
         blacklistRuleCount = entry.blacklistRules != null ? entry.blacklistRules.size() : 0;
         String blacklistText = blacklistRuleCount == 0 ? BLACKLIST_LABEL.getString() : (BLACKLIST_LABEL.getString() + " (" + blacklistRuleCount + ")");
         blacklistButton = Button.m_253074_(Component.m_237113_(blacklistText), b -> {
