@@ -13,7 +13,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUNDS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "chat_highlight_n_sound");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, ChatHighlightSound.MOD_ID);
 
     public static void register(IEventBus eventBus) {
         SOUNDS.register(eventBus);
@@ -25,12 +25,12 @@ public class ModSounds {
      */
     public static final RegistryObject<SoundEvent> SOUND_1 = SOUNDS.register("sound1",
             () -> SoundEvent.m_262824_(
-                    ResourceLocation.fromNamespaceAndPath("chat_highlight_n_sound", "sound1")
+                    ResourceLocation.fromNamespaceAndPath(ChatHighlightSound.MOD_ID, "sound1")
             ));
 
     public static final RegistryObject<SoundEvent> SOUND_2 = SOUNDS.register("sound2",
             () -> SoundEvent.m_262824_(
-                    ResourceLocation.fromNamespaceAndPath("chat_highlight_n_sound", "sound2")
+                    ResourceLocation.fromNamespaceAndPath(ChatHighlightSound.MOD_ID, "sound2")
             ));
 
     public static final SoundEvent SOUND_NOTE_BLOCK = SoundEvents.f_12214_.get();
@@ -57,7 +57,7 @@ public class ModSounds {
                 SimpleSoundInstance.m_119755_(
                         soundToPlay,
                         1.0F,
-                        0.400f
+                        0.4F
                 )
         );
     }
