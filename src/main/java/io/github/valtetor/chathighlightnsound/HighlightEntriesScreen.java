@@ -285,9 +285,9 @@ public class HighlightEntriesScreen extends Screen {
                     int newIndex = index - 1;
                     // The first entry has nothing above it, so the swap is skipped.
                     if (newIndex < 0) return;
-                    var entry2 = HighlightConfig.entries.get(newIndex);
+                    var neighbour = HighlightConfig.entries.get(newIndex);
                     HighlightConfig.entries.set(newIndex, entry);
-                    HighlightConfig.entries.set(index, entry2);
+                    HighlightConfig.entries.set(index, neighbour);
                     // The selection follows its entry to its new position.
                     if (selectedIndex == index) selectedIndex = newIndex;
                     else if (selectedIndex == newIndex) selectedIndex = index;
@@ -300,9 +300,9 @@ public class HighlightEntriesScreen extends Screen {
                     // The last entry has nothing below it, so the swap is skipped.
                     if (newIndex >= HighlightConfig.entries.size()) return;
 
-                    var entry2 = HighlightConfig.entries.get(newIndex);
+                    var neighbour = HighlightConfig.entries.get(newIndex);
                     HighlightConfig.entries.set(newIndex, entry);
-                    HighlightConfig.entries.set(index, entry2);
+                    HighlightConfig.entries.set(index, neighbour);
                     if (selectedIndex == index) selectedIndex = newIndex;
                     else if (selectedIndex == newIndex) selectedIndex = index;
 
