@@ -104,7 +104,6 @@ public class HighlightEntriesScreen extends Screen {
         deleteButton = Button.m_253074_(DELETE_LABEL, b -> deleteSelected())
                 .m_252987_(x, btnY, btnW, 20).m_253136_();
         m_142416_(deleteButton);
-        x += btnW + gap;
 
         entryList.refresh();
         updateButtons();
